@@ -1,0 +1,180 @@
+package lorrorex.soulapps.sa.usbtethring.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import lorrorex.soulapps.sa.usbtethring.R;
+import lorrorex.soulapps.sa.usbtethring.helper.Connectivity;
+import lorrorex.soulapps.sa.usbtethring.helper.logcat.Logcat;
+import lorrorex.soulapps.sa.usbtethring.traffic.TrafficRecord;
+
+/**
+ * Shows live transfer statistics refreshed every second and connection type and speed refreshed
+ * every ten seconds.
+ */
+public class StatsDataFragment extends Fragment {
+
+    private ProgressBar mSpeedPB;
+    private TextView mTotalDataTV;
+    private TextView mDownloadSpeedTV;
+    private TextView mUploadSpeedTV;
+    private TrafficRecord mTrafficRecord;
+    private Thread mTransferThread;
+    private Thread mConnectionTypeThread;
+    private TextView mConnectionTypeTV;
+    private TextView mConnectionSpeedTV;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View v = inflater.inflate(R.layout.transfer_stats_fragment, container, false);
+        initializeLayout(v);
+        mTrafficRecord = TrafficRecord.GetInstance();
+        // Fills the connection labels at once, because the background thread first refreshes them
+        // only after ten seconds.
+        updateConnectionType();
+        startTransferAutoUpdate();
+        startConnectionTypeAutoUpdate();
+
+        AdView mAdView = (AdView) v.findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice("YOUR_TEST_DEVICE_ID")
+                .build();
+        mAdView.loadAd(adRequest);
+
+        return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        Logcat.d("StatsDataFragment", "onDestroyView");
+        // Both threads loop until interrupted: an interrupt during sleep throws and breaks the
+        // loop, and one between sleeps ends it at the loop check, so no more updates are posted
+        // for this view.
+        mTransferThread.interrupt();
+        mConnectionTypeThread.interrupt();
+        super.onDestroyView();
+    }
+
+    private void initializeLayout(View v) {
+        mSpeedPB = (ProgressBar) v.findViewById(R.id.speedPB);
+        mTotalDataTV = (TextView) v.findViewById(R.id.totalDataTV);
+        mDownloadSpeedTV = (TextView) v.findViewById(R.id.downloadSpeedTV);
+        mUploadSpeedTV = (TextView) v.findViewById(R.id.uploadSpeedTV);
+        View bClearData = v.findViewById(R.id.buttonClearData);
+        bClearData.setOnClickListener(new ClearData());
+
+        mConnectionTypeTV = (TextView) v.findViewById(R.id.connectionTypeTV);
+        mConnectionSpeedTV = (TextView) v.findViewById(R.id.connectionSpeedTV);
+    }
+
+    class ClearData implements View.OnClickListener {
+
+        @Override
+        public void onClick(View v) {
+            clearTransfereeData();
+        }
+    }
+
+    private void startTransferAutoUpdate() {
+        mTransferThread = new TransferThread();
+        mTransferThread.start();
+    }
+
+    class TransferThread extends Thread {
+
+        @Override
+        public void run() {
+            while (!isInterrupted()) {
+                try {
+                    // Sleeps before posting, so the first refresh comes one second after start.
+                    Thread.sleep(1 * 1000);
+                    // Views may only be touched on the UI thread, so the refresh is posted there.
+                    getActivity().runOnUiThread(new UpdateTransferStats());
+                } catch (InterruptedException ex) {
+                    Logcat.e("onCreate", "startTransferAutoUpdate", ex);
+                    break;
+                }
+            }
+        }
+
+        class UpdateTransferStats implements Runnable {
+
+            @Override
+            public void run() {
+                updateTransfereeStats();
+            }
+        }
+    }
+
+    private void startConnectionTypeAutoUpdate() {
+        mConnectionTypeThread = new ConnectionTypeThread();
+        mConnectionTypeThread.start();
+    }
+
+    class ConnectionTypeThread extends Thread {
+
+        @Override
+        public void run() {
+            while (!isInterrupted()) {
+                try {
+                    // Connection type changes rarely, so it is polled every ten seconds rather
+                    // than every second.
+                    Thread.sleep(10 * 1000);
+                    getActivity().runOnUiThread(new connetionStat());
+                } catch (InterruptedException ex) {
+                    Logcat.e("onCreate", "startConnectionTypeAutoUpdate", ex);
+                    break;
+                }
+            }
+        }
+
+        class connetionStat implements Runnable {
+
+            @Override
+            public void run() {
+                updateConnectionType();
+            }
+        }
+    }
+
+    private void updateConnectionType() {
+        Context c = getActivity();
+        mConnectionTypeTV.setText(Connectivity.getTypeName(c));
+        mConnectionSpeedTV.setText(Connectivity.getConnectionTypeSpeed(c));
+    }
+
+    private void clearTransfereeData() {
+        if (mTrafficRecord != null) {
+            mTrafficRecord.reset();
+        } else {
+            Logcat.i("StatsDataFragment", "TrafficRecord is null");
+        }
+    }
+
+    /**
+     * Runs on the UI thread once per second from the transfer thread.
+     */
+    public void updateTransfereeStats() {
+        if (mTrafficRecord != null) {
+            // The labels show the figures from the previous tick; update() then advances the
+            // record, and the progress bar reads the ratio afterwards.
+            mUploadSpeedTV.setText(mTrafficRecord.getUploadSpeedFormattedKBps());
+            mDownloadSpeedTV.setText(mTrafficRecord.getDownloadSpeedFormattedKBps());
+            mTotalDataTV.setText(mTrafficRecord.getTotalDataSizeFormatted(getActivity()));
+            mTrafficRecord.update();
+            mSpeedPB.setProgress(mTrafficRecord.getDownloadUploadSpeedRatio());
+        } else {
+            Logcat.i("StatsDataFragment", "TrafficRecord is null");
+        }
+    }
+}
