@@ -17,15 +17,15 @@ public class UsbBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context paramContext, Intent paramIntent) {
-        Logcat.i(TAG, "Action : " + paramIntent.getAction());
+        Logcat.info(TAG, "Action : " + paramIntent.getAction());
         if (paramIntent.getAction().equals(Intent.ACTION_POWER_CONNECTED)) {
-            Logcat.i(TAG, "Power connected");
+            Logcat.info(TAG, "Power connected");
             startUsbPluggedService(paramContext);
             return;
         }
 
         if (paramIntent.getAction().equals(Intent.ACTION_POWER_DISCONNECTED)) {
-            Logcat.i(TAG, "Power disconnected");
+            Logcat.info(TAG, "Power disconnected");
             stopUSB_PluggedService(paramContext);
             return;
         }

@@ -56,7 +56,7 @@ public class StatsDataFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        Logcat.d("StatsDataFragment", "onDestroyView");
+        Logcat.debug("StatsDataFragment", "onDestroyView");
         // Both threads loop until interrupted: an interrupt during sleep throws and breaks the
         // loop, and one between sleeps ends it at the loop check, so no more updates are posted
         // for this view.
@@ -101,7 +101,7 @@ public class StatsDataFragment extends Fragment {
                     // Views may only be touched on the UI thread, so the refresh is posted there.
                     getActivity().runOnUiThread(new UpdateTransferStats());
                 } catch (InterruptedException ex) {
-                    Logcat.e("onCreate", "startTransferAutoUpdate", ex);
+                    Logcat.error("onCreate", "startTransferAutoUpdate", ex);
                     break;
                 }
             }
@@ -132,7 +132,7 @@ public class StatsDataFragment extends Fragment {
                     Thread.sleep(10 * 1000);
                     getActivity().runOnUiThread(new connetionStat());
                 } catch (InterruptedException ex) {
-                    Logcat.e("onCreate", "startConnectionTypeAutoUpdate", ex);
+                    Logcat.error("onCreate", "startConnectionTypeAutoUpdate", ex);
                     break;
                 }
             }
@@ -157,7 +157,7 @@ public class StatsDataFragment extends Fragment {
         if (mTrafficRecord != null) {
             mTrafficRecord.reset();
         } else {
-            Logcat.i("StatsDataFragment", "TrafficRecord is null");
+            Logcat.info("StatsDataFragment", "TrafficRecord is null");
         }
     }
 
@@ -174,7 +174,7 @@ public class StatsDataFragment extends Fragment {
             mTrafficRecord.update();
             mSpeedPB.setProgress(mTrafficRecord.getDownloadUploadSpeedRatio());
         } else {
-            Logcat.i("StatsDataFragment", "TrafficRecord is null");
+            Logcat.info("StatsDataFragment", "TrafficRecord is null");
         }
     }
 }

@@ -73,7 +73,7 @@ public class USBFragment extends Fragment {
 
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            Logcat.i("USBFragment", "Run when plugged: "+isChecked);
+            Logcat.info("USBFragment", "Run when plugged: "+isChecked);
             TetheringConfig.setAutoStartUp(getActivity(), isChecked);
         }
     }
@@ -92,8 +92,8 @@ public class USBFragment extends Fragment {
         try {
             getActivity().startActivity(localIntent);
         } catch (Exception ex) {
-            Logcat.e("onClick", "startTetheringSettingsActivity", ex);
-            Logcat.d("USBFragment", "No USB Settings");
+            Logcat.error("onClick", "startTetheringSettingsActivity", ex);
+            Logcat.debug("USBFragment", "No USB Settings");
             Toast.makeText(getActivity(), R.string.toast_noSupport, Toast.LENGTH_LONG).show();
         }
     }
