@@ -166,13 +166,13 @@ public class StatsDataFragment extends Fragment {
      */
     public void updateTransfereeStats() {
         if (mTrafficRecord != null) {
-            // The labels show the figures from the previous tick; update() then advances the
-            // record, and the progress bar reads the ratio afterwards.
+            // The labels and the progress bar show the figures since the previous tick; update()
+            // then advances the record.
             mUploadSpeedTV.setText(mTrafficRecord.getUploadSpeedFormattedKBps());
             mDownloadSpeedTV.setText(mTrafficRecord.getDownloadSpeedFormattedKBps());
             mTotalDataTV.setText(mTrafficRecord.getTotalDataSizeFormatted(getActivity()));
-            mTrafficRecord.update();
             mSpeedPB.setProgress(mTrafficRecord.getDownloadUploadSpeedRatio());
+            mTrafficRecord.update();
         } else {
             Logcat.info("StatsDataFragment", "TrafficRecord is null");
         }
