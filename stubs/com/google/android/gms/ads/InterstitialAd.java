@@ -1,8 +1,11 @@
 // Stand-in for the ad service's interstitial, written for this project: there is no ad server, so
-// a load at once reports the placeholder ad loaded, and show() writes a log line naming the unit.
+// a load reports the placeholder ad loaded on the main thread's next turn, as a real load comes back
+// later, and show() writes a log line naming the unit.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 public class InterstitialAd {
@@ -22,8 +25,9 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        if (adListener != null) {
-            adListener.onAdLoaded();
+        final AdListener listener = adListener;
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(listener::onAdLoaded);
         }
     }
 

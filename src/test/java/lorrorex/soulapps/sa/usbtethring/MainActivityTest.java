@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.CheckBox;
 
 import org.junit.After;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import lorrorex.soulapps.sa.usbtethring.Config.TetheringConfig;
+import lorrorex.soulapps.sa.usbtethring.helper.AdsHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -74,6 +76,16 @@ public class MainActivityTest {
     public void interstitialIsShownOnceLoaded() {
         String unitId = activity.getString(R.string.inter);
         assertTrue(ShadowLog.getLogsForTag("InterstitialAd").stream().anyMatch(log -> log.msg.contains(unitId)));
+    }
+
+    @Test
+    public void interstitialLoadedAfterAdsDeactivatedIsNotShown() {
+        ShadowLog.clear();
+        AdsHelper adsHelper = new AdsHelper(activity);
+        adsHelper.activateInterestial();
+        adsHelper.disActiveAds();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowLog.getLogsForTag("InterstitialAd").isEmpty());
     }
 
     @Test

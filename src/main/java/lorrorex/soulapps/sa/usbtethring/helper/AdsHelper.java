@@ -27,8 +27,11 @@ public class AdsHelper {
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                // Shown from the load callback, so nothing appears if loading fails.
-                mInterstitialAd.show();
+                // Shown from the load callback, so nothing appears if loading fails or the ads
+                // were deactivated meanwhile.
+                if (mInterstitialAd != null) {
+                    mInterstitialAd.show();
+                }
             }
         });
         AdRequest interAdRequest = new AdRequest.Builder()
