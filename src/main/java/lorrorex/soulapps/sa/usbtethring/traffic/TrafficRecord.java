@@ -86,9 +86,9 @@ public class TrafficRecord {
         double bpS = getDownloadSpeedKBps();
         if (bpS < 1.0) {
             f = new DecimalFormat("0.00");
-        } else if (bpS < 10.0 && bpS > 1.0) {
+        } else if (bpS < 10.0 && bpS >= 1.0) {
             f = new DecimalFormat("0.00");
-        } else if (bpS < 100.0 && bpS > 10.0) {
+        } else if (bpS < 100.0 && bpS >= 10.0) {
             f = new DecimalFormat("00.0");
         } else {
             f = new DecimalFormat("#");
@@ -111,9 +111,9 @@ public class TrafficRecord {
         double bpS = getUploadSpeedKBps();
         if (bpS < 1.0) {
             f = new DecimalFormat("0.00");
-        } else if (bpS < 10.0 && bpS > 1.0) {
+        } else if (bpS < 10.0 && bpS >= 1.0) {
             f = new DecimalFormat("0.00");
-        } else if (bpS < 100.0 && bpS > 10.0) {
+        } else if (bpS < 100.0 && bpS >= 10.0) {
             f = new DecimalFormat("00.0");
         } else {
             f = new DecimalFormat("#");
