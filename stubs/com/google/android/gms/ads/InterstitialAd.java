@@ -25,9 +25,8 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        final AdListener listener = adListener;
-        if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(listener::onAdLoaded);
+        if (adListener != null) {
+            new Handler(Looper.getMainLooper()).post(adListener::onAdLoaded);
         }
     }
 
