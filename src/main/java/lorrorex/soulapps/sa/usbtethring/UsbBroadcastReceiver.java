@@ -16,17 +16,17 @@ public class UsbBroadcastReceiver extends BroadcastReceiver {
     private static final String TAG = UsbBroadcastReceiver.class.getName();
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
-        Logcat.info(TAG, "Action : " + paramIntent.getAction());
-        if (paramIntent.getAction().equals(Intent.ACTION_POWER_CONNECTED)) {
+    public void onReceive(Context context, Intent intent) {
+        Logcat.info(TAG, "Action : " + intent.getAction());
+        if (intent.getAction().equals(Intent.ACTION_POWER_CONNECTED)) {
             Logcat.info(TAG, "Power connected");
-            startUsbPluggedService(paramContext);
+            startUsbPluggedService(context);
             return;
         }
 
-        if (paramIntent.getAction().equals(Intent.ACTION_POWER_DISCONNECTED)) {
+        if (intent.getAction().equals(Intent.ACTION_POWER_DISCONNECTED)) {
             Logcat.info(TAG, "Power disconnected");
-            stopUSB_PluggedService(paramContext);
+            stopUSB_PluggedService(context);
             return;
         }
     }
@@ -34,12 +34,10 @@ public class UsbBroadcastReceiver extends BroadcastReceiver {
     private void startUsbPluggedService(Context context) {
         // Start and stop build intents for the same service class, so the stop request reaches the
         // service started here.
-        Intent localIntent = new Intent(context, UsbPluggedService.class);
-        context.startService(localIntent);
+        context.startService(new Intent(context, UsbPluggedService.class));
     }
 
     private void stopUSB_PluggedService(Context context) {
-        Intent localIntent = new Intent(context, UsbPluggedService.class);
-        context.stopService(localIntent);
+        context.stopService(new Intent(context, UsbPluggedService.class));
     }
 }

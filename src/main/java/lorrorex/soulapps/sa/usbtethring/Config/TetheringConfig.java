@@ -8,17 +8,16 @@ public class TetheringConfig {
     /**
      * Returns true when the key has never been written, so auto start is on by default.
      */
-    public static Boolean isAutoStartUpEnable(Context paramContext) {
-        SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("SoulsAppLorroRexPrefs", 0);
-        Boolean isAutoStartUp = localSharedPreferences.getBoolean("SoulsApp_AUTO_START_UP", true);
-        return isAutoStartUp;
+    public static Boolean isAutoStartUpEnable(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences("SoulsAppLorroRexPrefs", 0);
+        return preferences.getBoolean("SoulsApp_AUTO_START_UP", true);
     }
 
-    public static void setAutoStartUp(Context paramContext, Boolean paramBoolean) {
+    public static void setAutoStartUp(Context context, Boolean autoStartUp) {
         // The file name and key must match the ones read above, or the saved choice is never seen.
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("SoulsAppLorroRexPrefs", 0).edit();
-        localEditor.putBoolean("SoulsApp_AUTO_START_UP", paramBoolean);
+        SharedPreferences.Editor editor = context.getSharedPreferences("SoulsAppLorroRexPrefs", 0).edit();
+        editor.putBoolean("SoulsApp_AUTO_START_UP", autoStartUp);
         // commit writes synchronously, so the value is stored before this method returns.
-        localEditor.commit();
+        editor.commit();
     }
 }

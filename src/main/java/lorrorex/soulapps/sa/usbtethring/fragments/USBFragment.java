@@ -83,14 +83,14 @@ public class USBFragment extends Fragment {
     }
 
     private void startTetheringSettingsActivity() {
-        Intent localIntent = new Intent("com.android.settings");
+        Intent settingsIntent = new Intent("com.android.settings");
         // A new task flag is set because the Settings screen runs in another app.
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Opens the Settings tethering screen by explicit class name; a device without that
         // activity throws, and the catch below shows a toast instead.
-        localIntent.setClassName("com.android.settings", "com.android.settings.TetherSettings");
+        settingsIntent.setClassName("com.android.settings", "com.android.settings.TetherSettings");
         try {
-            getActivity().startActivity(localIntent);
+            getActivity().startActivity(settingsIntent);
         } catch (Exception ex) {
             Logcat.error("onClick", "startTetheringSettingsActivity", ex);
             Logcat.debug("USBFragment", "No USB Settings");
