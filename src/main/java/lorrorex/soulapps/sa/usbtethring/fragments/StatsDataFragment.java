@@ -130,7 +130,7 @@ public class StatsDataFragment extends Fragment {
                     // Connection type changes rarely, so it is polled every ten seconds rather
                     // than every second.
                     Thread.sleep(10 * 1000);
-                    getActivity().runOnUiThread(new connetionStat());
+                    getActivity().runOnUiThread(new UpdateConnectionType());
                 } catch (InterruptedException ex) {
                     Logcat.error("onCreate", "startConnectionTypeAutoUpdate", ex);
                     break;
@@ -138,7 +138,7 @@ public class StatsDataFragment extends Fragment {
             }
         }
 
-        class connetionStat implements Runnable {
+        class UpdateConnectionType implements Runnable {
 
             @Override
             public void run() {
