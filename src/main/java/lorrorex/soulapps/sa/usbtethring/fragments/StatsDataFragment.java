@@ -81,7 +81,7 @@ public class StatsDataFragment extends Fragment {
 
         @Override
         public void onClick(View v) {
-            clearTransfereeData();
+            clearTransferData();
         }
     }
 
@@ -111,7 +111,7 @@ public class StatsDataFragment extends Fragment {
 
             @Override
             public void run() {
-                updateTransfereeStats();
+                updateTransferStats();
             }
         }
     }
@@ -153,7 +153,7 @@ public class StatsDataFragment extends Fragment {
         mConnectionSpeedTV.setText(Connectivity.getConnectionTypeSpeed(c));
     }
 
-    private void clearTransfereeData() {
+    private void clearTransferData() {
         if (mTrafficRecord != null) {
             mTrafficRecord.reset();
         } else {
@@ -164,7 +164,7 @@ public class StatsDataFragment extends Fragment {
     /**
      * Runs on the UI thread once per second from the transfer thread.
      */
-    public void updateTransfereeStats() {
+    public void updateTransferStats() {
         if (mTrafficRecord != null) {
             // The labels and the progress bar show the figures since the previous tick; update()
             // then advances the record.

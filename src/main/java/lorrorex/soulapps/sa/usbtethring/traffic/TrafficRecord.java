@@ -132,7 +132,7 @@ public class TrafficRecord {
         return ret;
     }
 
-    private long getTransfereeBytes() {
+    private long getTransmittedBytes() {
         long ret = TrafficStats.getTotalTxBytes() - txStart;
         if (ret < 0) {
             // counter went backwards; restart from the current total
@@ -141,8 +141,8 @@ public class TrafficRecord {
         return ret;
     }
 
-    public String getTransfereeDataSizeFormatted(Context _context) {
-        return Formatter.formatFileSize(_context, getTransfereeBytes());
+    public String getTransmittedDataSizeFormatted(Context _context) {
+        return Formatter.formatFileSize(_context, getTransmittedBytes());
     }
 
     public String getReceivedDataSizeFormatted(Context _context) {
@@ -150,7 +150,7 @@ public class TrafficRecord {
     }
 
     public String getTotalDataSizeFormatted(Context _context) {
-        return Formatter.formatFileSize(_context, getReceivedBytes() + getTransfereeBytes());
+        return Formatter.formatFileSize(_context, getReceivedBytes() + getTransmittedBytes());
     }
 
     /**
