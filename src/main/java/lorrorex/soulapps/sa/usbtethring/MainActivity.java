@@ -28,12 +28,12 @@ public class MainActivity extends FragmentActivity {
         }
         AppRater.app_launched(this);
         mAdsHelper = new AdsHelper(this);
-        mAdsHelper.activateInterestial();
+        mAdsHelper.activateInterstitial();
     }
 
     @Override
     protected void onDestroy() {
-        mAdsHelper.disActiveAds();
+        mAdsHelper.deactivateAds();
         super.onDestroy();
     }
 }

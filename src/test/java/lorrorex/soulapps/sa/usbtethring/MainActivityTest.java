@@ -82,8 +82,8 @@ public class MainActivityTest {
     public void interstitialLoadedAfterAdsDeactivatedIsNotShown() {
         ShadowLog.clear();
         AdsHelper adsHelper = new AdsHelper(activity);
-        adsHelper.activateInterestial();
-        adsHelper.disActiveAds();
+        adsHelper.activateInterstitial();
+        adsHelper.deactivateAds();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowLog.getLogsForTag("InterstitialAd").isEmpty());
     }

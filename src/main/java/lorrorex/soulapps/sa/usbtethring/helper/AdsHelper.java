@@ -20,7 +20,7 @@ public class AdsHelper {
     /**
      * Builds a new interstitial on every call and shows it as soon as it finishes loading.
      */
-    public void activateInterestial() {
+    public void activateInterstitial() {
         System.out.println("activate ad");
         mInterstitialAd = new InterstitialAd(activity);
         mInterstitialAd.setAdUnitId(activity.getString(R.string.inter));
@@ -40,7 +40,7 @@ public class AdsHelper {
         mInterstitialAd.loadAd(interAdRequest);
     }
 
-    public void disActiveAds() {
+    public void deactivateAds() {
         mInterstitialAd = null;
     }
 }
