@@ -45,7 +45,7 @@ public class StatsDataFragment extends Fragment {
         startTransferAutoUpdate();
         startConnectionTypeAutoUpdate();
 
-        AdView mAdView = (AdView) v.findViewById(R.id.adView);
+        AdView mAdView = v.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("YOUR_TEST_DEVICE_ID")
                 .build();
@@ -66,15 +66,15 @@ public class StatsDataFragment extends Fragment {
     }
 
     private void initializeLayout(View v) {
-        mSpeedPB = (ProgressBar) v.findViewById(R.id.speedPB);
-        mTotalDataTV = (TextView) v.findViewById(R.id.totalDataTV);
-        mDownloadSpeedTV = (TextView) v.findViewById(R.id.downloadSpeedTV);
-        mUploadSpeedTV = (TextView) v.findViewById(R.id.uploadSpeedTV);
+        mSpeedPB = v.findViewById(R.id.speedPB);
+        mTotalDataTV = v.findViewById(R.id.totalDataTV);
+        mDownloadSpeedTV = v.findViewById(R.id.downloadSpeedTV);
+        mUploadSpeedTV = v.findViewById(R.id.uploadSpeedTV);
         View bClearData = v.findViewById(R.id.buttonClearData);
         bClearData.setOnClickListener(new ClearData());
 
-        mConnectionTypeTV = (TextView) v.findViewById(R.id.connectionTypeTV);
-        mConnectionSpeedTV = (TextView) v.findViewById(R.id.connectionSpeedTV);
+        mConnectionTypeTV = v.findViewById(R.id.connectionTypeTV);
+        mConnectionSpeedTV = v.findViewById(R.id.connectionSpeedTV);
     }
 
     class ClearData implements View.OnClickListener {

@@ -29,7 +29,7 @@ public class USBFragment extends Fragment {
         initializeLayout(v);
      
         
-        AdView mAdView = (AdView) v.findViewById(R.id.adView);
+        AdView mAdView = v.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("YOUR_TEST_DEVICE_ID")
                 .build();
@@ -45,7 +45,7 @@ public class USBFragment extends Fragment {
         View bGoogleSupport = v.findViewById(R.id.buttonGoogleSupport);
         bGoogleSupport.setOnClickListener(new GoogleSupport());
         
-        CheckBox mRunWhenPlugged = (CheckBox) v.findViewById(R.id.runWhenPlugged);
+        CheckBox mRunWhenPlugged = v.findViewById(R.id.runWhenPlugged);
         // Starts checked when nothing is stored, because the preference defaults to true.
         mRunWhenPlugged.setChecked(TetheringConfig.isAutoStartUpEnable(getActivity()));
         // The listener is attached after setChecked, so setting the initial state does not write

@@ -33,7 +33,7 @@ public class AppRater {
 
         dialog.show();
 
-        Button rateButton = (Button) dialog.findViewById(R.id.buttonRateUs);
+        Button rateButton = dialog.findViewById(R.id.buttonRateUs);
         rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -43,7 +43,7 @@ public class AppRater {
             }
         });
 
-        Button declineButton = (Button) dialog.findViewById(R.id.buttonExit);
+        Button declineButton = dialog.findViewById(R.id.buttonExit);
         declineButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
